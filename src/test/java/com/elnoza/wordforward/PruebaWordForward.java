@@ -3,7 +3,6 @@ package com.elnoza.wordforward;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -61,7 +60,6 @@ public abstract class PruebaWordForward {
 	}
 
 	static ShadowAlertDialog dialogo() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d == null ? null : shadowOf(d);
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
