@@ -129,16 +129,17 @@ public class MenuPrincipal extends FragmentActivity implements View.OnClickListe
 			// Not cancelable, so the goodbye message stays up until the activity finishes.
 			builder.setCancelable(false);
 			builder.create();
-			builder.show();
+			final AlertDialog despedida = builder.show();
 			
 			// Cierra la actividad tras mostrar el mensaje de despedida
 			final Handler handler = new Handler();
 			// The Handler posts to the main thread; the activity closes 1500 ms later, leaving the
-			// dialog visible until then.
+			// dialog visible until then and closing it first.
 			handler.postDelayed(new Runnable() {
 				TextView actual =(TextView) findViewById(R.id.actual3);
 				@Override
 				public void run() {
+						despedida.dismiss();
 						finish();
 								
 				}

@@ -40,6 +40,15 @@ public class Modo1 extends Activity implements View.OnClickListener{
 	int dificultad;
 	ToggleButton botonSonido;
 	TemporizadorCuentaAtras countDownTimer;
+	int letraAyuda;
+	//Libera cada sonido cuando termina
+	MediaPlayer.OnCompletionListener liberarSonido=new MediaPlayer.OnCompletionListener()
+	{
+		public void onCompletion(MediaPlayer mp)
+		{
+			mp.release();
+		}
+	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -168,6 +177,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 								if(botonSonido.isChecked()){
 									MediaPlayer sonido2= MediaPlayer.create(Modo1.this, R.raw.petardos);
 									sonido2.start();
+									sonido2.setOnCompletionListener(liberarSonido);
 								}
 								
 								//Cartel
@@ -199,6 +209,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 				}
 			});
 			builder.show();
+			return true;
 		}
 		return super.onKeyDown(keyuDown, g);
 	}
@@ -216,10 +227,16 @@ public class Modo1 extends Activity implements View.OnClickListener{
 	    super.onPause();
 	}
 	
+	protected void onDestroy() 
+	{
+	    countDownTimer.cancel();
+	    super.onDestroy();
+	}
+	
 	//Oculta el teclado
 	public void ocultarTeclado(){
 	    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-	    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY,0);
+	    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
 	    
 	}
   
@@ -276,17 +293,18 @@ public class Modo1 extends Activity implements View.OnClickListener{
 					}
 					else
 					{
-						// From stage 2 on, contAyuda is used as an index into palabraAyuda. Each
-						// press appends the next letter of the hint.
+						// From stage 2 on, letraAyuda is the index into palabraAyuda. Each
+						// press appends the next letter of the hint and counts one more help step.
 						if (contAyuda==2)
 						{
 							int cont=diccionario.validaPalabra(actual.getText().toString(), palabraAyuda);
-							contAyuda=cont;
+							letraAyuda=cont;
 						}
-						if (!palabraActual.contains(palabraAyuda)&&(contAyuda<palabraAyuda.length()))
+						if (!palabraActual.contains(palabraAyuda)&&(letraAyuda<palabraAyuda.length()))
 						{
-							actual.setText(""+actual.getText()+palabraAyuda.charAt(contAyuda));
-							if (contAyuda!=palabraAyuda.length()){
+							actual.setText(""+actual.getText()+palabraAyuda.charAt(letraAyuda));
+							if (letraAyuda!=palabraAyuda.length()){
+								letraAyuda++;
 								contAyuda++;
 							}
 						}
@@ -314,6 +332,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 						MediaPlayer sonido2= MediaPlayer.create(
 						Modo1.this, R.raw.error);
 							sonido2.start();
+							sonido2.setOnCompletionListener(liberarSonido);
 					}
 					Toast.makeText(this, "¡Introduce una palabra!", Toast.LENGTH_SHORT).show();	
 				}
@@ -345,6 +364,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 							MediaPlayer sonido= MediaPlayer.create(
 							Modo1.this, R.raw.acierto);
 							sonido.start();
+							sonido.setOnCompletionListener(liberarSonido);
 						}
 						// Help state is cleared for the new word.
 						contAyuda=0;
@@ -362,6 +382,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 							MediaPlayer sonido2= MediaPlayer.create(
 							Modo1.this, R.raw.error);
 							sonido2.start();
+							sonido2.setOnCompletionListener(liberarSonido);
 						}
 					}
 					
@@ -403,6 +424,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 				if(botonSonido.isChecked()){
 					MediaPlayer sonido2= MediaPlayer.create(Modo1.this, R.raw.petardos);
 					sonido2.start();
+					sonido2.setOnCompletionListener(liberarSonido);
 				}
 					
 				Toast.makeText(Modo1.this,"¡Puntuación máxima alcanzada!",Toast.LENGTH_SHORT).show();
@@ -475,6 +497,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 				if(botonSonido.isChecked()){
 					MediaPlayer pocot= MediaPlayer.create(getApplicationContext(), R.raw.pocotiempo);
 					pocot.start();
+					pocot.setOnCompletionListener(liberarSonido);
 					}
 			}
 			else

@@ -26,6 +26,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 	Diccionario diccionario=new Diccionario();
 	Puntuacion puntuacion=new Puntuacion();
 	int contAyuda=0; // int contando letras para consultar ayuda
+	int letraAyuda; // siguiente letra de palabraAyuda que se muestra
 	ToggleButton botonSonido;
 	String palabraAyuda="";
 	String palabraActual="";
@@ -38,6 +39,12 @@ public class Modo2 extends Activity implements View.OnClickListener{
 	long interval = 1000;
 	long startTime; //Tiempo en milisegundos
 	int dificultad; //Dif elegida
+	//Libera cada sonido cuando termina
+	MediaPlayer.OnCompletionListener liberarSonido = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -145,6 +152,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 	  						    {
 								MediaPlayer sonido2= MediaPlayer.create(Modo2.this, R.raw.petardos);
 								sonido2.start();								
+								sonido2.setOnCompletionListener(liberarSonido);
 	  						    }
 								
 								AlertDialog.Builder builder = new AlertDialog.Builder(Modo2.this);
@@ -170,6 +178,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 
 					});
 			 		builder.show();
+			 		return true;
 			  }
 			  return super.onKeyDown(keyCode, event);
 			 }		 
@@ -177,7 +186,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		 public void ocultarTeclado()
 		 {
 			 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-			    imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+			    imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		 }
 		 
 		 @Override
@@ -197,6 +206,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		 @Override
 		    public void onDestroy()
 		    {
+		        countDownTimer.cancel();
 		        super.onDestroy();
 		    }
 		 @Override
@@ -263,19 +273,22 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		            	{
 		            		// coger palabraAyuda y actual y comparar
 		            		int cont=diccionario.validaPalabra(actual.getText().toString(), palabraAyuda);
-		            		// contAyuda now holds the overlap length, which is used below as the
-		            		// index of the next help letter to reveal.
-		            		contAyuda=cont;
+		            		// letraAyuda starts at the overlap length, the index of the next help
+		            		// letter to reveal.
+		            		letraAyuda=cont;
 		            	}
 		            	// This runs after the third press and on every later press that falls
 		            	// through the branches above. It appends the next letter of the help word
 		            	// to the displayed text only. palabraActual is unchanged, so scoring is
-		            	// not affected by these letters.
-		            	if(palabraActual.contains(palabraAyuda)==false && contAyuda<palabraAyuda.length())
+		            	// affected only by the extra help step counted in contAyuda.
+		            	if(palabraActual.contains(palabraAyuda)==false && letraAyuda<palabraAyuda.length())
 		            	{
-		            		actual.setText(actual.getText()+""+palabraAyuda.charAt(contAyuda));
-		            		if (contAyuda!=palabraAyuda.length())
+		            		actual.setText(actual.getText()+""+palabraAyuda.charAt(letraAyuda));
+		            		if (letraAyuda!=palabraAyuda.length())
+		            		{
+		            		letraAyuda++;
 		            		contAyuda++;
+		            		}
 		            	}
 		            	break;
 		            	
@@ -290,6 +303,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		 			    {
 		 				MediaPlayer sonido2= MediaPlayer.create(this, R.raw.error);
 		 				sonido2.start();
+		 				sonido2.setOnCompletionListener(liberarSonido);
 		 						
 		 			    }
 		                 Toast.makeText(this, "¡Introduce una palabra!", Toast.LENGTH_SHORT).show();
@@ -334,6 +348,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		 				    {
 		 					MediaPlayer sonido= MediaPlayer.create(this, R.raw.acierto);
 		 					sonido.start();
+		 					sonido.setOnCompletionListener(liberarSonido);
 		 					
 		 				    }
 		 					
@@ -369,6 +384,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		 				    {
 		 					MediaPlayer sonido2= MediaPlayer.create(this, R.raw.error);
 		 					sonido2.start();
+		 					sonido2.setOnCompletionListener(liberarSonido);
 		 					
 		                    
 		 				    }	                	
@@ -411,6 +427,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 	  				    {
 							MediaPlayer sonido2= MediaPlayer.create(Modo2.this, R.raw.petardos);
 							sonido2.start();
+							sonido2.setOnCompletionListener(liberarSonido);
 							
 	  				    }
 						Toast.makeText(Modo2.this, "¡Puntuación máxima alcanzada!", Toast.LENGTH_SHORT).show();  
@@ -472,6 +489,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 	  				    {
 	  					MediaPlayer pocot = MediaPlayer.create(getApplicationContext(), R.raw.pocotiempo);
 	  					pocot.start();
+	  					pocot.setOnCompletionListener(liberarSonido);
 						
 	  				    }
 				 }

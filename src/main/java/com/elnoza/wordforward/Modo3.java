@@ -28,12 +28,20 @@ public class Modo3 extends Activity implements View.OnClickListener {
 	ToggleButton botonSonido;
 	long startTime, interval;
 	Diccionario diccionario = new Diccionario();
-	int dificultad, contAyuda;
+	int dificultad, contAyuda, letraAyuda;
 	Puntuacion puntuacion = new Puntuacion();
 	boolean turno;
 	TemporizadorCuentaAtras countDownTimer, countDownTimerBot;
 	TextView temporizador, temporizadorBot;
 	String palabraAyuda, palabraActual;
+	// Handler de la jugada del bot, para poder anularla
+	Handler handler = new Handler();
+	// Libera cada sonido cuando termina
+	MediaPlayer.OnCompletionListener liberarSonido = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +130,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 						    if (botonSonido.isChecked()) {
 					        	MediaPlayer sonido2 = MediaPlayer.create(Modo3.this,R.raw.petardos);
 					        	sonido2.start();
+					        	sonido2.setOnCompletionListener(liberarSonido);
 						    }
 							
 							AlertDialog.Builder builder = new AlertDialog.Builder(Modo3.this);
@@ -146,14 +155,13 @@ public class Modo3 extends Activity implements View.OnClickListener {
 				}
 			});
 			builder.show();
-			resultado = super.onKeyDown(keyCode, event);
 		}
 		return resultado;
 	}
 	
     /**
-     * One class serves both clocks. onTick uses turno to choose which label to update, and
-     * onFinish from either clock ends the game.
+     * One class serves both clocks. onTick and onFinish use turno to choose which label to
+     * update, and onFinish from either clock ends the game and drops the bot's pending move.
      */
     public class TemporizadorCuentaAtras extends CountDownTimer { 
         	 
@@ -163,7 +171,8 @@ public class Modo3 extends Activity implements View.OnClickListener {
  
         @Override 
         public void onFinish() { 
-            temporizador.setText("0"); 
+            (turno ? temporizador : temporizadorBot).setText("0"); 
+            handler.removeCallbacksAndMessages(null);
         	TextView punt = (TextView) findViewById(R.id.puntos3);
 			int puntos = Integer.parseInt(punt.getText().toString());
 			if (puntos > puntuacion.puntMax) {
@@ -171,6 +180,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 			    if (botonSonido.isChecked()) {
 			        MediaPlayer sonido2 = MediaPlayer.create(Modo3.this,R.raw.petardos);
 			        sonido2.start();
+			        sonido2.setOnCompletionListener(liberarSonido);
 			    }
 			    Toast.makeText(Modo3.this, "¡Puntuación máxima alcanzada!", Toast.LENGTH_SHORT).show();
 			    if(dificultad == 0) puntuacion.guardarPuntMax("puntmax3facil.txt");
@@ -219,6 +229,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					if (botonSonido.isChecked()) {
 						MediaPlayer pocot = MediaPlayer.create(getApplicationContext(), R.raw.pocotiempo);
 						pocot.start();
+						pocot.setOnCompletionListener(liberarSonido);
 					}
 				} else {
 					temporizador.setTextColor(Color.BLACK);
@@ -241,6 +252,14 @@ public class Modo3 extends Activity implements View.OnClickListener {
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		countDownTimerBot.cancel();
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	public void mostrarTeclado() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -248,7 +267,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 	
 	public void ocultarTeclado() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 	
 	@Override
@@ -291,10 +310,10 @@ public class Modo3 extends Activity implements View.OnClickListener {
 				break;
 			} else if (contAyuda == 2) {
 				int cont = diccionario.validaPalabra(actual.getText().toString(), palabraAyuda);
-				contAyuda=cont;
-			} if (!palabraActual.contains(palabraAyuda) && contAyuda<palabraAyuda.length()) {
-				actual.setText(""+actual.getText()+palabraAyuda.charAt(contAyuda));
-				if (contAyuda!=palabraAyuda.length()) contAyuda++;
+				letraAyuda=cont;
+			} if (!palabraActual.contains(palabraAyuda) && letraAyuda<palabraAyuda.length()) {
+				actual.setText(""+actual.getText()+palabraAyuda.charAt(letraAyuda));
+				if (letraAyuda!=palabraAyuda.length()) { letraAyuda++; contAyuda++; }
 			}
 			break;
 		case R.id.check3:
@@ -307,6 +326,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 				if (botonSonido.isChecked()) {
 					MediaPlayer sonido2 = MediaPlayer.create(this,R.raw.error);
 					sonido2.start();
+					sonido2.setOnCompletionListener(liberarSonido);
 				}
 				Toast.makeText(this, "¡Introduce una palabra!",	Toast.LENGTH_SHORT).show();
 			} else {
@@ -335,6 +355,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					if (botonSonido.isChecked()) {
 						MediaPlayer sonido = MediaPlayer.create(this,R.raw.acierto);
 						sonido.start();
+						sonido.setOnCompletionListener(liberarSonido);
 					}
 					
 					contAyuda = 0;
@@ -367,7 +388,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					// Math.random()*5 lies in [0, 5), so after adding 4 and truncating the delay
 					// is 4 to 8 seconds.
 					int tiempoAleat = (int) ((Math.random() * 5) + 4); //tiempo aleatorio de 4 a 8 segundos
-					new Handler().postDelayed(new Runnable() {
+					handler.postDelayed(new Runnable() {
 					    // The view is looked up once, when the Runnable is built.
 					    TextView actual = (TextView) findViewById(R.id.actual3);
 						@Override
@@ -401,7 +422,8 @@ public class Modo3 extends Activity implements View.OnClickListener {
 						            actual.setText(resultado);
 						            
 						            name.setEnabled(true);
-						            mostrarTeclado();
+						            name.requestFocus();
+						            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(name, InputMethodManager.SHOW_FORCED);
 						    		findViewById(R.id.check3).setEnabled(true);
 						    		findViewById(R.id.ayuda3).setEnabled(true);
 						            
@@ -438,6 +460,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					if (botonSonido.isChecked()) {
 						MediaPlayer sonido2 = MediaPlayer.create(this,R.raw.error);
 						sonido2.start();
+						sonido2.setOnCompletionListener(liberarSonido);
 					}
 				}
 			}

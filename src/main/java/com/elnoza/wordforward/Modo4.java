@@ -41,6 +41,14 @@ public class Modo4 extends Activity implements View.OnClickListener {
 	int contAyuda = 0;
 	//Palabra de ayuda
 	String palabraAyuda = "";
+	//Índice de la siguiente letra de ayuda
+	int letraAyuda;
+	//Libera cada sonido cuando termina
+	MediaPlayer.OnCompletionListener liberarSonido = new MediaPlayer.OnCompletionListener() {
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,7 +104,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 	//Ocultar el teclado
 	public void ocultarTeclado() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	/*Este evento detecta cuando se pulsa el botón atrás del teléfono*/
@@ -127,6 +135,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 								MediaPlayer sonido2 = MediaPlayer.create(Modo4.this,R.raw.petardos);
 								// reproducimos el sonido
 								sonido2.start();
+								sonido2.setOnCompletionListener(liberarSonido);
 							}
 							//Mostrar dialogo
 							AlertDialog.Builder builder = new AlertDialog.Builder(Modo4.this);
@@ -158,7 +167,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 				}
 			});
 			builder.show();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -232,17 +241,18 @@ public class Modo4 extends Activity implements View.OnClickListener {
 				contAyuda++;	
 			} 
 			else { //Rellenar a partir de la última pista de ayuda (incluida)
-				// From here on, contAyuda holds the index of the next hint letter, starting after
+				// From here on, letraAyuda holds the index of the next hint letter, starting after
 				// the letters already matched.
 				if (contAyuda == 2){
 					int cont = diccionario.validaPalabra(actual.getText().toString(), palabraAyuda);
-					contAyuda = cont;
+					letraAyuda = cont;
 				}
 				// Each press appends one hint letter, but only while the index is inside
-				// palabraAyuda.
-				if ((palabraActual.contains(palabraAyuda)==false) && (contAyuda < palabraAyuda.length())){
-					actual.setText(actual.getText() + String.valueOf(palabraAyuda.charAt(contAyuda)));
-					if (contAyuda != palabraAyuda.length()){
+				// palabraAyuda, and counts one more help step.
+				if ((palabraActual.contains(palabraAyuda)==false) && (letraAyuda < palabraAyuda.length())){
+					actual.setText(actual.getText() + String.valueOf(palabraAyuda.charAt(letraAyuda)));
+					if (letraAyuda != palabraAyuda.length()){
+						letraAyuda++;
 						contAyuda++;
 					}
 				}
@@ -261,6 +271,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 					MediaPlayer sonido2 = MediaPlayer.create(this, R.raw.error);
 					// reproducimos el sonido
 					sonido2.start();
+					sonido2.setOnCompletionListener(liberarSonido);
 				}
 				Toast.makeText(this, "¡Introduce una palabra!", Toast.LENGTH_SHORT).show();
 			}
@@ -299,6 +310,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 						MediaPlayer sonido = MediaPlayer.create(this,R.raw.acierto);
 						// reproducimos el sonido
 						sonido.start();
+						sonido.setOnCompletionListener(liberarSonido);
 					}
 					// The new record appears only on screen here. puntMax and the file are updated
 					// only when leaving through the Back dialog.
@@ -319,6 +331,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 						MediaPlayer sonido2 = MediaPlayer.create(this, R.raw.error);
 						// reproducimos el sonido
 						sonido2.start();
+						sonido2.setOnCompletionListener(liberarSonido);
 					}
 				}
 			}

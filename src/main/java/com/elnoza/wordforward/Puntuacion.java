@@ -27,6 +27,7 @@ public class Puntuacion {
 		    // Both fail parseInt, so the result falls back to 0.
 		    BufferedReader br = new BufferedReader(new FileReader(fl));
 		    line = br.readLine();
+		    br.close();
 		}
 		catch (IOException e){}
 		//Convierto el valor a entero; si no hay un valor válido queda a 0

@@ -12,13 +12,15 @@ import android.view.Menu;
 public class SplashScreenInicio extends Activity{
 	//Duracion en milisegundos que se mostrará el splash
 	private static int duracionSplash = 3000;
+	//Handler que lanza el menú principal
+	Handler handler = new Handler();
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash_screen_inicio);
 		//Handler para lanzar al menú principal
-		new Handler().postDelayed(new Runnable(){
+		handler.postDelayed(new Runnable(){
 			//Método para enviar a la actividad del menú principal
 			public void run() {
 					// After 3000 ms this opens MenuPrincipal. finish() removes the splash from the
@@ -28,6 +30,12 @@ public class SplashScreenInicio extends Activity{
 					finish();
 			};
 		}, duracionSplash);
+	}
+	@Override
+	protected void onDestroy() {
+		//Si se sale antes de tiempo, no se abre el menú principal
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,11 +39,15 @@ public class ModosTest extends PruebaWordForward {
 		ShadowMediaPlayer.setCreateListener((reproductor, sombra) -> sonidos.add(sombra));
 	}
 
-	static <T extends Activity> T empezar(Class<T> modo, int tiempo, int dificultad) {
+	static <T extends Activity> ActivityController<T> controlador(Class<T> modo, int tiempo, int dificultad) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), modo);
 		intent.putExtra("key", tiempo);
 		intent.putExtra("dificultad", dificultad);
-		return Robolectric.buildActivity(modo, intent).setup().get();
+		return Robolectric.buildActivity(modo, intent).setup();
+	}
+
+	static <T extends Activity> T empezar(Class<T> modo, int tiempo, int dificultad) {
+		return controlador(modo, tiempo, dificultad).get();
 	}
 
 	static void jugar(Activity a, int idPalabra, int idCheck, String palabra) {
@@ -50,9 +55,15 @@ public class ModosTest extends PruebaWordForward {
 		a.findViewById(idCheck).performClick();
 	}
 
-	static void atrasYSi(Activity a) {
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	static void atras(Activity a) {
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals("¿Abandonar la partida?", dialogo().getTitle().toString());
+		assertFalse(a.isFinishing());
+	}
+
+	static void atrasYSi(Activity a) {
+		atras(a);
 		dialogo().clickOnItem(0);
 	}
 
@@ -123,11 +134,19 @@ public class ModosTest extends PruebaWordForward {
 		assertEquals("41", texto(m, R.id.tiempo2));
 		esperar(1000);
 		assertEquals("40", texto(m, R.id.tiempo2));
+
+		atras(m);
+		dialogo().clickOnItem(1);
+		esperar(1000);
+		assertEquals("39", texto(m, R.id.tiempo2));
+		assertFalse(m.isFinishing());
 	}
 
 	@Test
 	public void modo3ElBotRespondeYPierdeSiNoEncuentraPalabra() {
 		Modo3 m = empezar(Modo3.class, 90999, 1);
+		atras(m);
+		dialogo().clickOnItem(1);
 		m.palabraActual = "house";
 		jugar(m, R.id.palabra3, R.id.check3, "sense");
 		assertFalse(m.findViewById(R.id.check3).isEnabled());
@@ -149,6 +168,37 @@ public class ModosTest extends PruebaWordForward {
 		assertEquals("Tú ganas.", dialogo().getTitle().toString());
 		assertEquals("2", texto(m, R.id.puntuacionBot));
 		assertEquals("4", texto(m, R.id.puntos3));
+	}
+
+	@Test
+	public void modo3SiAlBotSeLeAcabaElTiempoNoLlegaASuJugada() {
+		Modo3 m = empezar(Modo3.class, 3999, 1);
+		m.palabraActual = "house";
+		jugar(m, R.id.palabra3, R.id.check3, "sense");
+		esperar(4000);
+		assertEquals("¿Deseas volver a jugar?", dialogo().getTitle().toString());
+		assertEquals("0", texto(m, R.id.tiempoBot));
+		assertEquals("9", texto(m, R.id.tiempo3));
+		esperar(30000);
+		assertEquals("0", texto(m, R.id.puntuacionBot));
+		assertFalse(m.findViewById(R.id.check3).isEnabled());
+	}
+
+	@Test
+	public void alCerrarseUnModoNoQuedanRelojesNiJugadasDelBot() {
+		List<ActivityController<? extends Activity>> modos = new ArrayList<ActivityController<? extends Activity>>();
+		modos.add(controlador(Modo1.class, 30999, 1));
+		modos.add(controlador(Modo2.class, 30999, 1));
+		ActivityController<Modo3> modo3 = controlador(Modo3.class, 30999, 1);
+		modos.add(modo3);
+		modo3.get().palabraActual = "house";
+		jugar(modo3.get(), R.id.palabra3, R.id.check3, "sense");
+		for (ActivityController<? extends Activity> c : modos) {
+			c.pause().stop().destroy();
+		}
+		esperar(60000);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("0", texto(modo3.get(), R.id.puntuacionBot));
 	}
 
 	@Test
@@ -216,5 +266,32 @@ public class ModosTest extends PruebaWordForward {
 		assertEquals(R.raw.pocotiempo, ultimoSonido());
 		esperar(3000);
 		assertEquals(R.raw.petardos, ultimoSonido());
+		liberados();
+	}
+
+	void liberados() {
+		esperar(1000);
+		for (ShadowMediaPlayer sonido : sonidos) {
+			assertEquals(ShadowMediaPlayer.State.END, sonido.getState());
+		}
+	}
+
+	@Test
+	public void losSonidosDeLosModos2A4SeLiberanAlAcabar() {
+		Modo2 m2 = empezar(Modo2.class, 5999, 1);
+		Modo3 m3 = empezar(Modo3.class, 5999, 1);
+		Modo4 m4 = empezar(Modo4.class, 0, 0);
+		m2.findViewById(R.id.toggleSonido2).performClick();
+		m3.findViewById(R.id.toggleSonido3).performClick();
+		m4.findViewById(R.id.toggleSonido).performClick();
+		jugar(m2, R.id.palabra2, R.id.check2, "");
+		jugar(m3, R.id.palabra3, R.id.check3, "");
+		jugar(m4, R.id.palabra, R.id.check, "");
+		m4.palabraActual = "house";
+		jugar(m4, R.id.palabra, R.id.check, "sense");
+		assertEquals(R.raw.acierto, ultimoSonido());
+		esperar(6000);
+		assertEquals(R.raw.pocotiempo, sonidos.get(sonidos.size() - 2).getSourceResId());
+		liberados();
 	}
 }
