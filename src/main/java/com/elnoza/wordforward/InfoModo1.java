@@ -19,8 +19,8 @@ public class InfoModo1 extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View infomodo1 = inflater.inflate(R.layout.activity_infomodo1, container, false);
-		Button myButton = (Button) infomodo1.findViewById(R.id.EmpezarModo1);
-		myButton.setOnClickListener(this);
+		Button botonEmpezar = (Button) infomodo1.findViewById(R.id.EmpezarModo1);
+		botonEmpezar.setOnClickListener(this);
 
 		Puntuacion puntuacion = new Puntuacion();
 		// These file names must match the ones MenuPrincipal.crearArchivos creates, or the tab

@@ -19,8 +19,8 @@ public class InfoModo2 extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View infomodo2 = inflater.inflate(R.layout.activity_infomodo2, container, false);
-		Button myButton = (Button) infomodo2.findViewById(R.id.EmpezarModo2);
-		myButton.setOnClickListener(this);
+		Button botonEmpezar = (Button) infomodo2.findViewById(R.id.EmpezarModo2);
+		botonEmpezar.setOnClickListener(this);
 		Puntuacion puntuacion = new Puntuacion();
 		// Files are read by name; these must match the names created in
 		// MenuPrincipal.crearArchivos.

@@ -19,8 +19,8 @@ public class InfoModo3 extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View infomodo3 = inflater.inflate(R.layout.activity_infomodo3, container, false);
-		Button myButton = (Button) infomodo3.findViewById(R.id.EmpezarModo3);
-		myButton.setOnClickListener(this);
+		Button botonEmpezar = (Button) infomodo3.findViewById(R.id.EmpezarModo3);
+		botonEmpezar.setOnClickListener(this);
 		Puntuacion puntuacion = new Puntuacion();
 		// Score file names must stay in step with those created in MenuPrincipal.crearArchivos.
 		int puntuacionDeArchivo = puntuacion.cargarPuntuacion("puntmax3facil.txt");

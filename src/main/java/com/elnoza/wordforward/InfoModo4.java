@@ -17,8 +17,8 @@ public class InfoModo4 extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View infomodo4 = inflater.inflate(R.layout.activity_infomodo4, container, false);
-		Button myButton = (Button) infomodo4.findViewById(R.id.EmpezarModo4);
-		myButton.setOnClickListener(this);
+		Button botonEmpezar = (Button) infomodo4.findViewById(R.id.EmpezarModo4);
+		botonEmpezar.setOnClickListener(this);
 
 		Puntuacion puntuacion = new Puntuacion();
 		// Single score file, with no difficulty suffix, matching the name in

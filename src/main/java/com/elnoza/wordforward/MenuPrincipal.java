@@ -32,16 +32,16 @@ public class MenuPrincipal extends FragmentActivity implements View.OnClickListe
 		
 
 		// Boton Juego Nuevo
-		View continueButton = findViewById(R.id.juego_nuevo);
-		continueButton.setOnClickListener(this);
+		View newGameButton = findViewById(R.id.juego_nuevo);
+		newGameButton.setOnClickListener(this);
 
 		// Boton Instrucciones
-		View newButton = findViewById(R.id.instrucciones);
-		newButton.setOnClickListener(this);
+		View instructionsButton = findViewById(R.id.instrucciones);
+		instructionsButton.setOnClickListener(this);
 
 		// Boton Salida
-		View aboutButton = findViewById(R.id.salida);
-		aboutButton.setOnClickListener(this);
+		View exitButton = findViewById(R.id.salida);
+		exitButton.setOnClickListener(this);
 				
 		//Boton Creditos		
 		View creditsButton =findViewById(R.id.btnCreditos);

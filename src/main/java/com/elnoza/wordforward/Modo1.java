@@ -66,12 +66,12 @@ public class Modo1 extends Activity implements View.OnClickListener{
 		dificultad=b.getInt("dificultad");
 	
 		//Defino boton comprobación
-		View botonaco = findViewById(R.id.check1);
-        botonaco.setOnClickListener(this);
+		View botonComprobar = findViewById(R.id.check1);
+        botonComprobar.setOnClickListener(this);
         
         //Defino boton ayuda
-        View btn2 = findViewById(R.id.ayuda1);
-        btn2.setOnClickListener(this);
+        View botonAyuda = findViewById(R.id.ayuda1);
+        botonAyuda.setOnClickListener(this);
         
         //Cargar diccionario
         diccionario.cargarDiccionario(getApplicationContext());
@@ -131,9 +131,9 @@ public class Modo1 extends Activity implements View.OnClickListener{
 	}
 	
 	//Al presionar el botón "Atrás" del teléfono
-	public boolean onKeyDown(int keyuDown, KeyEvent g) 
+	public boolean onKeyDown(int keyCode, KeyEvent event) 
 	{
-		if (keyuDown == KeyEvent.KEYCODE_BACK) 
+		if (keyCode == KeyEvent.KEYCODE_BACK) 
 		{
 			final CharSequence[] decision = {"Sí","No"};
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -211,7 +211,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 			builder.show();
 			return true;
 		}
-		return super.onKeyDown(keyuDown, g);
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	//Muestra el teclado
@@ -320,11 +320,11 @@ public class Modo1 extends Activity implements View.OnClickListener{
 				TextView puntuacion = (TextView)findViewById(R.id.puntos1);
 								
 				// EditText
-				EditText name = (EditText)findViewById(R.id.palabra1);
+				EditText campoPalabra = (EditText)findViewById(R.id.palabra1);
 				
-				String strUserName = name.getText().toString();
+				String textoIntroducido = campoPalabra.getText().toString();
 				
-				if (strUserName.trim().equals(""))
+				if (textoIntroducido.trim().equals(""))
 				{
 					//Introduce una palabra
 					//Sonido
@@ -339,15 +339,15 @@ public class Modo1 extends Activity implements View.OnClickListener{
 				else
 				{
 					actual.getText().toString().toLowerCase();
-					String str2 = name.getText().toString(); // GET EDIT TEXT
+					String str2 = campoPalabra.getText().toString(); // GET EDIT TEXT
 					// Lowercasing keeps the usadas and dictionary checks case-insensitive.
-					String str2low=str2.toLowerCase();
-					int contador=diccionario.validaPalabra(palabraActual,str2low);
-					Boolean existe=diccionario.existePalabra(str2low);
-					if (contador>1&&existe&&!diccionario.usadas.contains(str2low))
+					String palabraIntroducida=str2.toLowerCase();
+					int contador=diccionario.validaPalabra(palabraActual,palabraIntroducida);
+					Boolean existe=diccionario.existePalabra(palabraIntroducida);
+					if (contador>1&&existe&&!diccionario.usadas.contains(palabraIntroducida))
 					{
-						diccionario.usadas.add(str2low);
-						actual.setText(str2low);
+						diccionario.usadas.add(palabraIntroducida);
+						actual.setText(palabraIntroducida);
 					
 						Spannable WordtoSpan = new SpannableString(""+actual.getText().toString());        
 						// The first contador letters turn blue. contador must not exceed the word
@@ -355,7 +355,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 						WordtoSpan.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);        
 						actual.setText(WordtoSpan);
 						
-						name.setText("");
+						campoPalabra.setText("");
 						// The score is kept only as the text of this TextView.
 						int puntos= Integer.parseInt((String)puntuacion.getText()); 
 						// Help costs points: a chain of 3 with contAyuda 2 adds only 1.
@@ -369,7 +369,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 						// Help state is cleared for the new word.
 						contAyuda=0;
 						palabraAyuda="";
-						palabraActual=str2low;
+						palabraActual=palabraIntroducida;
 						// The old timer is cancelled so only one countdown ticks at a time.
 						countDownTimer.cancel();
 						countDownTimer = new TemporizadorCuentaAtras(startTime, interval,this.puntuacion);

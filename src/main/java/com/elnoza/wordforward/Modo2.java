@@ -56,11 +56,11 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		startTime = b.getInt("key");
 		dificultad=b.getInt("dificultad");
 		
-		View botonaco = findViewById(R.id.check2);
-		 botonaco.setOnClickListener(this);
+		View botonComprobar = findViewById(R.id.check2);
+		 botonComprobar.setOnClickListener(this);
 		 
-		View btn2 = findViewById(R.id.ayuda2);
-		 btn2.setOnClickListener(this);
+		View botonAyuda = findViewById(R.id.ayuda2);
+		 botonAyuda.setOnClickListener(this);
 		
 		 //Cargar la puntuacion máxima de la dificultad elegida.
 		diccionario.cargarDiccionario(getApplicationContext());
@@ -294,10 +294,10 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		            	
 		            case R.id.check2:
 		        		TextView puntuacion = (TextView) findViewById(R.id.puntos2);
-		        		EditText name = (EditText)findViewById(R.id.palabra2);
-		                String strUserName = name.getText().toString();
+		        		EditText campoPalabra = (EditText)findViewById(R.id.palabra2);
+		                String textoIntroducido = campoPalabra.getText().toString();
 		                // Input that is empty or only spaces is rejected before any lookup.
-		                if(strUserName.trim().equals(""))
+		                if(textoIntroducido.trim().equals(""))
 		                {
 		            	 if (botonSonido.isChecked())
 		 			    {
@@ -313,7 +313,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		                {
 		                
 		                	String aux= actual.getText().toString().toLowerCase(); //pasar todo a minusculas
-		                	String palabraIntroducida=name.getText().toString().toLowerCase();
+		                	String palabraIntroducida=campoPalabra.getText().toString().toLowerCase();
 		                	int contador= diccionario.validaPalabra(palabraActual,palabraIntroducida);
 		                    Boolean existe= diccionario.existePalabra(palabraIntroducida);     
 		                  
@@ -333,7 +333,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		                actual.setText(WordtoSpan);
 		                
 		                
-		                	name.setText("");
+		                	campoPalabra.setText("");
 		                	  		                	
 		                	// The on-screen text is the only store of the running score.
 		                	int puntos = Integer.parseInt((String)puntuacion.getText());

@@ -57,10 +57,10 @@ public class Modo3 extends Activity implements View.OnClickListener {
 		// game restarts.
 		startTime = b.getInt("key");
 		dificultad = b.getInt("dificultad");
-		View botonaco = findViewById(R.id.check3);
-		botonaco.setOnClickListener(this);
-		View btn2 = findViewById(R.id.ayuda3);
-		btn2.setOnClickListener(this);
+		View botonComprobar = findViewById(R.id.check3);
+		botonComprobar.setOnClickListener(this);
+		View botonAyuda = findViewById(R.id.ayuda3);
+		botonAyuda.setOnClickListener(this);
 		diccionario.cargarDiccionario(getApplicationContext());
 		int puntuacionDeArchivo;
 		// Difficulty 0 and 1 each have their own record file; any other value uses the hard file.
@@ -319,10 +319,10 @@ public class Modo3 extends Activity implements View.OnClickListener {
 		case R.id.check3:
 			actual = (TextView) findViewById(R.id.actual3);
 			TextView puntuacion = (TextView) findViewById(R.id.puntos3);
-			EditText name = (EditText) findViewById(R.id.palabra3);
-			String strUserName = name.getText().toString();
+			EditText campoPalabra = (EditText) findViewById(R.id.palabra3);
+			String textoIntroducido = campoPalabra.getText().toString();
 			// Input that is empty or only whitespace is rejected before any lookup.
-			if (strUserName.trim().equals("")) { // si el string tiene algún caracter válido, la condición es false
+			if (textoIntroducido.trim().equals("")) { // si el string tiene algún caracter válido, la condición es false
 				if (botonSonido.isChecked()) {
 					MediaPlayer sonido2 = MediaPlayer.create(this,R.raw.error);
 					sonido2.start();
@@ -333,21 +333,21 @@ public class Modo3 extends Activity implements View.OnClickListener {
 				String palabra = actual.getText().toString().toLowerCase();
 				// Words are lowercased before validation, so the used-word list holds lowercase
 				// forms.
-				String str2 = name.getText().toString().toLowerCase(); // put the string into a string
-				int contador = diccionario.validaPalabra(palabraActual, str2);
-				Boolean existe = diccionario.existePalabra(str2);
+				String palabraIntroducida = campoPalabra.getText().toString().toLowerCase(); // put the string into a string
+				int contador = diccionario.validaPalabra(palabraActual, palabraIntroducida);
+				Boolean existe = diccionario.existePalabra(palabraIntroducida);
 				// The word must overlap by more than one letter, exist in the dictionary, and not
 				// have been played before.
-				if (contador > 1 && existe && !diccionario.usadas.contains(str2)) {
-					diccionario.usadas.add(str2);
-					actual.setText(str2);
+				if (contador > 1 && existe && !diccionario.usadas.contains(palabraIntroducida)) {
+					diccionario.usadas.add(palabraIntroducida);
+					actual.setText(palabraIntroducida);
 					// Coloreamos la palabra de forma que se vean las letras de la autocompletada
 					Spannable WordtoSpan = new SpannableString("" + actual.getText().toString());
 					// The first contador letters, the part shared with the previous word, are
 					// shown in blue.
 					WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0,contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					actual.setText(WordtoSpan);
-					name.setText("");
+					campoPalabra.setText("");
 					int puntos = Integer.parseInt((String) puntuacion.getText());
 					// For example, a 3-letter overlap with one help press adds 3 - 1 = 2 points.
 					puntos = puntos + contador - contAyuda;
@@ -361,7 +361,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					contAyuda = 0;
 					palabraAyuda = "";
 					
-					palabraActual = str2;
+					palabraActual = palabraIntroducida;
 					
 					TextView puntuacionMaxima = (TextView) findViewById(R.id.puntuacionMaxima3);
 					if (puntos > this.puntuacion.puntMax) {
@@ -370,7 +370,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					}
 					// Input and buttons stay disabled for the bot's turn. The bot callback turns
 					// them back on.
-					name.setEnabled(false);
+					campoPalabra.setEnabled(false);
 					findViewById(R.id.check3).setEnabled(false);
 			        findViewById(R.id.ayuda3).setEnabled(false);
 		
@@ -394,7 +394,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 						@Override
 						public void run() {
 						    String abuscar = actual.getText().toString();
-						    EditText name = (EditText) findViewById(R.id.palabra3);
+						    EditText campoPalabra = (EditText) findViewById(R.id.palabra3);
 						    boolean seguir = true;
 						    // The bot searches the same way as the help button: shortest shared
 						    // suffix first.
@@ -421,9 +421,9 @@ public class Modo3 extends Activity implements View.OnClickListener {
 						        	
 						            actual.setText(resultado);
 						            
-						            name.setEnabled(true);
-						            name.requestFocus();
-						            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(name, InputMethodManager.SHOW_FORCED);
+						            campoPalabra.setEnabled(true);
+						            campoPalabra.requestFocus();
+						            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).showSoftInput(campoPalabra, InputMethodManager.SHOW_FORCED);
 						    		findViewById(R.id.check3).setEnabled(true);
 						    		findViewById(R.id.ayuda3).setEnabled(true);
 						            

@@ -59,10 +59,10 @@ public class Modo4 extends Activity implements View.OnClickListener {
 		// feature requested once content has been set.
 		setContentView(R.layout.activity_modo4);
 		// asociamos botón con evento onClick
-		View btn1 = (View) findViewById(R.id.check);
-		btn1.setOnClickListener(this);
-		View btn2 = (View) findViewById(R.id.ayuda);
-		btn2.setOnClickListener(this);
+		View botonComprobar = (View) findViewById(R.id.check);
+		botonComprobar.setOnClickListener(this);
+		View botonAyuda = (View) findViewById(R.id.ayuda);
+		botonAyuda.setOnClickListener(this);
 		// cargamos el listado de palabras al inicio de la aplicación
 		diccionario.cargarDiccionario(getApplicationContext());
 		// This also fills puntuacion.puntMax, which later record checks compare against. It is 0
@@ -112,11 +112,11 @@ public class Modo4 extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Item 0 ("Sí") leaves the game. Item 1 ("No") only closes the dialog.
-			final CharSequence[] dificultad = { "Sí", "No" };
+			final CharSequence[] decision = { "Sí", "No" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(Modo4.this);
 			builder.setTitle("¿Abandonar la partida?");
 			builder.setCancelable(false);
-			builder.setItems(dificultad, new DialogInterface.OnClickListener() {
+			builder.setItems(decision, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					switch (which) {
 					case 0:
@@ -262,10 +262,10 @@ public class Modo4 extends Activity implements View.OnClickListener {
 		case R.id.check:
 			actual = (TextView) findViewById(R.id.actual);
 			final TextView puntuacion = (TextView) findViewById(R.id.puntos);
-			EditText name = (EditText) findViewById(R.id.palabra);
-			String strUserName = name.getText().toString();
+			EditText campoPalabra = (EditText) findViewById(R.id.palabra);
+			String textoIntroducido = campoPalabra.getText().toString();
 			//Si no ha introducido texto se muestra un mensaje
-			if (strUserName.trim().equals("")) {
+			if (textoIntroducido.trim().equals("")) {
 				if (botonSonido.isChecked()) {
 					// cargamos el sonido error
 					MediaPlayer sonido2 = MediaPlayer.create(this, R.raw.error);
@@ -279,18 +279,18 @@ public class Modo4 extends Activity implements View.OnClickListener {
 			else {
 				//Texto de cabecera en minúscula
 				actual.getText().toString().toLowerCase();
-				String str2 = name.getText().toString().toLowerCase();
+				String palabraIntroducida = campoPalabra.getText().toString().toLowerCase();
 				// contador is the number of letters matched between the current word and the typed
 				// one. At least 2 are required.
-				int contador = diccionario.validaPalabra(palabraActual, str2);
-				Boolean existe = diccionario.existePalabra(str2);
+				int contador = diccionario.validaPalabra(palabraActual, palabraIntroducida);
+				Boolean existe = diccionario.existePalabra(palabraIntroducida);
 				//Si el contador es mayor que 1 hay al menos dos letras emparejadas. Comprobamos también si 
 				//la palabra existe en nuestro diccionario y si no se ha usado ya
-				if (contador > 1 && (existe) && (diccionario.usadas.contains(str2)==false)) {
+				if (contador > 1 && (existe) && (diccionario.usadas.contains(palabraIntroducida)==false)) {
 					//Añadimos la palabra a las palabras usadas para que no vuelva a ser válida
-					diccionario.usadas.add(str2);
+					diccionario.usadas.add(palabraIntroducida);
 					//Colocamos la palabra en el textView
-					actual.setText(str2);
+					actual.setText(palabraIntroducida);
 					// Only the first contador letters are coloured blue, so contador must not
 					// exceed the word length.
 					Spannable WordtoSpan = new SpannableString(actual.getText().toString());
@@ -298,7 +298,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 					WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					actual.setText(WordtoSpan);
 					//Limpiamos el cuadro de edición de textos
-					name.setText("");
+					campoPalabra.setText("");
 					//Sumamos las letras emparejadas a la puntuación restando la ayuda y la imprimimos en pantalla
 					int puntos = Integer.parseInt(puntuacion.getText().toString());
 					// For example, 10 points, 3 letters matched and contAyuda 1 give 12. The score
@@ -323,7 +323,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 						puntuacionMaxima.setTextColor(Color.RED);
 					}
 					// The accepted word becomes the one the next answer must chain from.
-					palabraActual = str2;
+					palabraActual = palabraIntroducida;
 				}
 				else {
 					if (botonSonido.isChecked()) {
