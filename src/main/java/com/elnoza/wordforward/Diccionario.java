@@ -105,7 +105,7 @@ public class Diccionario {
 	public String barajar(String input) {
 		List<Character> characters = new ArrayList<Character>();
 		for (char c : input.toCharArray()) {
-			characters.add(Character.valueOf(c));
+			characters.add(c);
 		}
 
 		// Se van sacando letras al azar hasta vaciar la lista

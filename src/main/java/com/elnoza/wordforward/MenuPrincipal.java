@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +127,6 @@ public class MenuPrincipal extends FragmentActivity implements View.OnClickListe
 			builder.setMessage("¡Vuelve pronto!");	
 			// Not cancelable, so the goodbye message stays up until the activity finishes.
 			builder.setCancelable(false);
-			builder.create();
 			final AlertDialog despedida = builder.show();
 			
 			// Cierra la actividad tras mostrar el mensaje de despedida
@@ -136,7 +134,6 @@ public class MenuPrincipal extends FragmentActivity implements View.OnClickListe
 			// The Handler posts to the main thread; the activity closes 1500 ms later, leaving the
 			// dialog visible until then and closing it first.
 			handler.postDelayed(new Runnable() {
-				TextView actual =(TextView) findViewById(R.id.actual3);
 				@Override
 				public void run() {
 						despedida.dismiss();

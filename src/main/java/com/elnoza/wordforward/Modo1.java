@@ -264,7 +264,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 						{
 							palabraAyuda=resultado;
 							resultado=diccionario.barajar(resultado);
-							Toast.makeText(this,""+resultado, Toast.LENGTH_SHORT).show();
+							Toast.makeText(this,resultado, Toast.LENGTH_SHORT).show();
 							contAyuda++;
 							seguir=false;
 						}
@@ -338,18 +338,16 @@ public class Modo1 extends Activity implements View.OnClickListener{
 				}
 				else
 				{
-					actual.getText().toString().toLowerCase();
-					String str2 = campoPalabra.getText().toString(); // GET EDIT TEXT
 					// Lowercasing keeps the usadas and dictionary checks case-insensitive.
-					String palabraIntroducida=str2.toLowerCase();
+					String palabraIntroducida=textoIntroducido.toLowerCase();
 					int contador=diccionario.validaPalabra(palabraActual,palabraIntroducida);
-					Boolean existe=diccionario.existePalabra(palabraIntroducida);
+					boolean existe=diccionario.existePalabra(palabraIntroducida);
 					if (contador>1&&existe&&!diccionario.usadas.contains(palabraIntroducida))
 					{
 						diccionario.usadas.add(palabraIntroducida);
 						actual.setText(palabraIntroducida);
 					
-						Spannable WordtoSpan = new SpannableString(""+actual.getText().toString());        
+						Spannable WordtoSpan = new SpannableString(actual.getText().toString());        
 						// The first contador letters turn blue. contador must not exceed the word
 						// length.
 						WordtoSpan.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);        
@@ -357,7 +355,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 						
 						campoPalabra.setText("");
 						// The score is kept only as the text of this TextView.
-						int puntos= Integer.parseInt((String)puntuacion.getText()); 
+						int puntos= Integer.parseInt(puntuacion.getText().toString()); 
 						// Help costs points: a chain of 3 with contAyuda 2 adds only 1.
 						puntuacion.setText(Integer.toString(puntos+contador-contAyuda)); 
 						if(botonSonido.isChecked()){

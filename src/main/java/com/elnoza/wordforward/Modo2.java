@@ -234,7 +234,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		            			// The user sees the help word shuffled, while palabraAyuda keeps
 		            			// it in order for the later help steps.
 		            			resultado=diccionario.barajar(resultado);
-		            			Toast.makeText(this, ""+resultado, Toast.LENGTH_SHORT).show();
+		            			Toast.makeText(this, resultado, Toast.LENGTH_SHORT).show();
 		            			
 		            			contAyuda++;
 		            			seguir=false;
@@ -312,10 +312,9 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		                else
 		                {
 		                
-		                	String aux= actual.getText().toString().toLowerCase(); //pasar todo a minusculas
 		                	String palabraIntroducida=campoPalabra.getText().toString().toLowerCase();
 		                	int contador= diccionario.validaPalabra(palabraActual,palabraIntroducida);
-		                    Boolean existe= diccionario.existePalabra(palabraIntroducida);     
+		                    boolean existe= diccionario.existePalabra(palabraIntroducida);     
 		                  
 		                    
 		                    
@@ -326,7 +325,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		                	diccionario.usadas.add(palabraIntroducida);
 		                	actual.setText(palabraIntroducida);
 		                	//Colorear letras nuevas
-		                Spannable WordtoSpan = new SpannableString(""+actual.getText().toString());
+		                Spannable WordtoSpan = new SpannableString(actual.getText().toString());
 		                // The first contador letters of the new word are the ones it shares with
 		                // the previous word, and they are shown in blue.
 		                WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -336,7 +335,7 @@ public class Modo2 extends Activity implements View.OnClickListener{
 		                	campoPalabra.setText("");
 		                	  		                	
 		                	// The on-screen text is the only store of the running score.
-		                	int puntos = Integer.parseInt((String)puntuacion.getText());
+		                	int puntos = Integer.parseInt(puntuacion.getText().toString());
 		                	// Each help step used costs one point. A match of 3 letters after one
 		                	// help press adds 3-1 = 2.
 		                	puntos+=contador-contAyuda;

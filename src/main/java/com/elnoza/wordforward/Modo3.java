@@ -103,8 +103,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean resultado = true;
-		// During the bot's turn resultado stays true, so Back is consumed and ignored.
+		// Every key is consumed. Back opens the dialog only on the player's turn.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && turno) { // Atrás
 			CharSequence[] decision = { "Sí", "No" };
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -156,7 +155,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 			});
 			builder.show();
 		}
-		return resultado;
+		return true;
 	}
 	
     /**
@@ -288,7 +287,7 @@ public class Modo3 extends Activity implements View.OnClickListener {
 					if (resultado != "") {
 						palabraAyuda = resultado;
 						resultado = diccionario.barajar(resultado);
-						Toast.makeText(this, ""+resultado, Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, resultado, Toast.LENGTH_SHORT).show();
 						contAyuda++;
 						seguir=false;
 					}
@@ -330,25 +329,24 @@ public class Modo3 extends Activity implements View.OnClickListener {
 				}
 				Toast.makeText(this, "¡Introduce una palabra!",	Toast.LENGTH_SHORT).show();
 			} else {
-				String palabra = actual.getText().toString().toLowerCase();
 				// Words are lowercased before validation, so the used-word list holds lowercase
 				// forms.
-				String palabraIntroducida = campoPalabra.getText().toString().toLowerCase(); // put the string into a string
+				String palabraIntroducida = campoPalabra.getText().toString().toLowerCase();
 				int contador = diccionario.validaPalabra(palabraActual, palabraIntroducida);
-				Boolean existe = diccionario.existePalabra(palabraIntroducida);
+				boolean existe = diccionario.existePalabra(palabraIntroducida);
 				// The word must overlap by more than one letter, exist in the dictionary, and not
 				// have been played before.
 				if (contador > 1 && existe && !diccionario.usadas.contains(palabraIntroducida)) {
 					diccionario.usadas.add(palabraIntroducida);
 					actual.setText(palabraIntroducida);
 					// Coloreamos la palabra de forma que se vean las letras de la autocompletada
-					Spannable WordtoSpan = new SpannableString("" + actual.getText().toString());
+					Spannable WordtoSpan = new SpannableString(actual.getText().toString());
 					// The first contador letters, the part shared with the previous word, are
 					// shown in blue.
 					WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0,contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 					actual.setText(WordtoSpan);
 					campoPalabra.setText("");
-					int puntos = Integer.parseInt((String) puntuacion.getText());
+					int puntos = Integer.parseInt(puntuacion.getText().toString());
 					// For example, a 3-letter overlap with one help press adds 3 - 1 = 2 points.
 					puntos = puntos + contador - contAyuda;
 					puntuacion.setText(Integer.toString(puntos));
@@ -403,9 +401,9 @@ public class Modo3 extends Activity implements View.OnClickListener {
 						      String resultado = diccionario.encontrarPalabra(letrascomun);
 						        if (resultado != "") {
 						            diccionario.usadas.add(resultado);
-						            Toast.makeText(Modo3.this, ""+resultado+" te toca!", Toast.LENGTH_SHORT).show();
+						            Toast.makeText(Modo3.this, resultado+" te toca!", Toast.LENGTH_SHORT).show();
 						            TextView puntuacionBot = (TextView) findViewById(R.id.puntuacionBot);
-						            int puntosBot = Integer.parseInt((String) puntuacionBot.getText());
+						            int puntosBot = Integer.parseInt(puntuacionBot.getText().toString());
 						            // The bot scores the length of the suffix it matched.
 						            puntuacionBot.setText(Integer.toString(puntosBot + i));
 						            

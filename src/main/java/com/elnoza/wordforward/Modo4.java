@@ -59,9 +59,9 @@ public class Modo4 extends Activity implements View.OnClickListener {
 		// feature requested once content has been set.
 		setContentView(R.layout.activity_modo4);
 		// asociamos botón con evento onClick
-		View botonComprobar = (View) findViewById(R.id.check);
+		View botonComprobar = findViewById(R.id.check);
 		botonComprobar.setOnClickListener(this);
-		View botonAyuda = (View) findViewById(R.id.ayuda);
+		View botonAyuda = findViewById(R.id.ayuda);
 		botonAyuda.setOnClickListener(this);
 		// cargamos el listado de palabras al inicio de la aplicación
 		diccionario.cargarDiccionario(getApplicationContext());
@@ -87,9 +87,8 @@ public class Modo4 extends Activity implements View.OnClickListener {
 		TextView puntuacion = (TextView) findViewById(R.id.puntos);
 		// This text must stay a plain integer, because the Check button and the Back dialog read
 		// it back with Integer.parseInt.
-		puntuacion.setText(String.valueOf("0"));
+		puntuacion.setText("0");
 		mostrarTeclado();
-		EditText text = (EditText) findViewById(R.id.palabra);
 		//Obtenemos el botón de sonido
 		botonSonido = (ToggleButton) findViewById(R.id.toggleSonido);
 		botonSonido.setOnClickListener(this);
@@ -221,7 +220,7 @@ public class Modo4 extends Activity implements View.OnClickListener {
 						// Only the shuffled copy is shown. palabraAyuda keeps the real word for
 						// the later stages.
 						resultado = diccionario.barajar(resultado);
-						Toast.makeText(this, new StringBuilder().append(resultado).toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, resultado, Toast.LENGTH_SHORT).show();
 						contAyuda++;
 					}
 				}
@@ -277,13 +276,11 @@ public class Modo4 extends Activity implements View.OnClickListener {
 			}
 			//Si ha introducido una palabra realizamos las operaciones resto de operaciones
 			else {
-				//Texto de cabecera en minúscula
-				actual.getText().toString().toLowerCase();
 				String palabraIntroducida = campoPalabra.getText().toString().toLowerCase();
 				// contador is the number of letters matched between the current word and the typed
 				// one. At least 2 are required.
 				int contador = diccionario.validaPalabra(palabraActual, palabraIntroducida);
-				Boolean existe = diccionario.existePalabra(palabraIntroducida);
+				boolean existe = diccionario.existePalabra(palabraIntroducida);
 				//Si el contador es mayor que 1 hay al menos dos letras emparejadas. Comprobamos también si 
 				//la palabra existe en nuestro diccionario y si no se ha usado ya
 				if (contador > 1 && (existe) && (diccionario.usadas.contains(palabraIntroducida)==false)) {

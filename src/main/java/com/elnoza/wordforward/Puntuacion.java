@@ -18,7 +18,6 @@ public class Puntuacion {
 		String ruta_fichero = "/sdcard/Android/data/com.elnoza.wordforward";
 		// This is the same path that guardarPuntMax writes to.
 		File fl = new File(ruta_fichero + "/.WordForward/" + fichero);	
-		StringBuilder text = new StringBuilder();
 		String line = "";
 		//Cargo la linea que debe tener la puntuacion máxima como un String
 		try
