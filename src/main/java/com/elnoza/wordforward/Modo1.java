@@ -61,7 +61,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 		//Cogemos los valores pasados por anterior
 		Bundle b=getIntent().getExtras();
 		// The time limit arrives in milliseconds through getInt, so it must fit in an int. The
-		// replay path at 412 puts it back the same way. For example, 30000 shows "30".
+		// replay in onFinish puts it back the same way. For example, 30000 shows "30".
 		startTime=b.getInt("key");
 		dificultad=b.getInt("dificultad");
 	
@@ -79,7 +79,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
         //Cargar la puntuación máxima según la dificultad para mostrarla
         int puntmax=0;
         // Any value other than 0 or 1 falls through to the hard file. These file names must match
-        // the ones saved at 140 and 378.
+        // the ones saved in onKeyDown and onFinish.
         if (dificultad==0)
         {
         	puntmax=puntuacion.cargarPuntuacion("puntmax1facil.txt");
@@ -350,7 +350,7 @@ public class Modo1 extends Activity implements View.OnClickListener{
 						Spannable WordtoSpan = new SpannableString(actual.getText().toString());        
 						// The first contador letters turn blue. contador must not exceed the word
 						// length.
-						WordtoSpan.setSpan(new ForegroundColorSpan(0xFF0000FF), 0, contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);        
+						WordtoSpan.setSpan(new ForegroundColorSpan(Color.BLUE), 0, contador, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);        
 						actual.setText(WordtoSpan);
 						
 						campoPalabra.setText("");
