@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * Job 12 and the rules the modes rest on: chaining, the dictionary and the score files.
+ * Best scores and the rules the modes rest on: chaining, the dictionary and the score files.
  */
 public class DiccionarioPuntuacionTest extends PruebaWordForward {
 

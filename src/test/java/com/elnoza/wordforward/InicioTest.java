@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1-5: launch, main menu, instructions, credits, choosing a mode.
+ * Launch, main menu, instructions, credits and choosing a mode.
  */
 public class InicioTest extends PruebaWordForward {
 

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 6-11: the four modes, hints and sounds, each started with the extras that InfoModo sends.
+ * The four modes, hints and sounds, each started with the extras that InfoModo sends.
  */
 public class ModosTest extends PruebaWordForward {
 	final List<ShadowMediaPlayer> sonidos = new ArrayList<ShadowMediaPlayer>();
